@@ -40,14 +40,14 @@ public class MainMenuFragment extends Fragment {
 
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The preferences are opened here if needed, because the saved mode is read before any
         // other screen may have opened them.
         if(SettingsActivity.sharedPreferences==null)
         {
-            SettingsActivity.sharedPreferences = o().getSharedPreferences("settingsFile", 0);
+            SettingsActivity.sharedPreferences = getActivity().getSharedPreferences("settingsFile", 0);
         }
 
         // mode de vue sélectionné
@@ -57,7 +57,7 @@ public class MainMenuFragment extends Fragment {
         // MapFragment is used instead. The stored default is 1, the compass.
         if(SkyInfoFragment.CompassViewMode==6)
         {
-            a_2 transaction = new a_2(r);
+            a_2 transaction = new a_2(getParentFragmentManager());
             transaction.n(skyFragement);
             // The map fragment is created once and reused on later switches.
             if(mapFragement==null)
@@ -66,7 +66,7 @@ public class MainMenuFragment extends Fragment {
             transaction.f();
         }
         else {
-            a_2 transaction = new a_2(r);
+            a_2 transaction = new a_2(getParentFragmentManager());
             transaction.n(skyFragement);
             // Create a new Fragment to be placed in fr1
             skyFragement = new SkyInfoFragment();
@@ -78,7 +78,7 @@ public class MainMenuFragment extends Fragment {
     }
 
     @Override
-    public View I(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView= inflater.inflate(R.layout.fragment_main, container, false);
@@ -101,11 +101,11 @@ public class MainMenuFragment extends Fragment {
         return rootView ;
     }
     /**
-     * Saving the mode lets the next H() restore the same screen.
+     * Saving the mode lets the next onCreate() restore the same screen.
      */
     @Override
-    public void P() {
-        C=true;
+    public void onPause() {
+        super.onPause();
         SharedPreferences.Editor edit=SettingsActivity.sharedPreferences.edit();
         edit.putInt("MainFragment2", SkyInfoFragment.CompassViewMode);
         edit.apply();
@@ -119,7 +119,7 @@ public class MainMenuFragment extends Fragment {
                 // reads the mode when it is built.
                 SkyInfoFragment.CompassViewMode=1;
 
-            a_2 transaction = new a_2(r);
+            a_2 transaction = new a_2(getParentFragmentManager());
             transaction.n(skyFragement);
             skyFragement= new SkyInfoFragment();
             transaction.d(R.id.fr1, skyFragement);
@@ -133,7 +133,7 @@ public class MainMenuFragment extends Fragment {
 
             SkyInfoFragment.CompassViewMode=2;
 
-            a_2 transaction = new a_2(r);
+            a_2 transaction = new a_2(getParentFragmentManager());
             transaction.n(skyFragement);
             skyFragement= new SkyInfoFragment();
             transaction.d(R.id.fr1, skyFragement);
@@ -146,7 +146,7 @@ public class MainMenuFragment extends Fragment {
 
             SkyInfoFragment.CompassViewMode=3;
 
-            a_2 transaction = new a_2(r);
+            a_2 transaction = new a_2(getParentFragmentManager());
             transaction.n(skyFragement);
             skyFragement= new SkyInfoFragment();
             transaction.d(R.id.fr1, skyFragement);
@@ -161,7 +161,7 @@ public class MainMenuFragment extends Fragment {
             // Mode 6 is saved like the others, so the map comes back on the next start.
             SkyInfoFragment.CompassViewMode=6;
 
-            a_2 transaction = new a_2(r);
+            a_2 transaction = new a_2(getParentFragmentManager());
             transaction.n(skyFragement);
             if(mapFragement==null)
                 mapFragement = new MapFragment();

@@ -58,14 +58,14 @@ public class SkyInfoFragment extends Fragment{
 		
 	}
 	@Override
-	public void H(Bundle savedInstanceState) {
-		super.H(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 
 	}
 
 	@Override
-	public View I(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
 		View rootView = null;
@@ -228,11 +228,11 @@ public class SkyInfoFragment extends Fragment{
 
 		
 			// Hijri
-			String[] month = o().getResources().getStringArray(
+			String[] month = getActivity().getResources().getStringArray(
 					R.array.calendar_months);
-			String[] month_hijri = o().getResources().getStringArray(
+			String[] month_hijri = getActivity().getResources().getStringArray(
 					R.array.hijri_months);
-			String[] days_of_week = o().getResources().getStringArray(
+			String[] days_of_week = getActivity().getResources().getStringArray(
 					R.array.week_days);
 
 			HijriDate hijrinow = new HijriDate(jd, tzHours, riseTransitSetTime[2]);
@@ -248,7 +248,7 @@ public class SkyInfoFragment extends Fragment{
 			String theTimeStringHijri = y + " " + month_hijri[m - 1] + " " + day;
 
 			// DAY_OF_WEEK runs from 1 for Sunday, so week_days must start with Sunday.
-			String TimeString = days_of_week[now.get(Calendar.DAY_OF_WEEK) - 1] + " "
+			String TimeString = days_of_week[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1] + " "
 					+ date[0] + " " + month[Integer.parseInt(date[1]) - 1] + " "
 					+ date[2];
 
@@ -368,9 +368,9 @@ public class SkyInfoFragment extends Fragment{
 
 		if(SettingsActivity.sharedPreferences==null)
 		{
-			SettingsActivity.sharedPreferences = o().getSharedPreferences("settingsFile", 0);
+			SettingsActivity.sharedPreferences = getActivity().getSharedPreferences("settingsFile", 0);
 		}
-		// These keys must match the ones written in P().
+		// These keys must match the ones written in onPause().
 		SkyConfig.drawSatellites = SettingsActivity.sharedPreferences.getBoolean("satt",true);
 		SkyConfig.drawSunDial = SettingsActivity.sharedPreferences.getBoolean("sunD",true);
 		SkyConfig.drawMoon = SettingsActivity.sharedPreferences.getBoolean("moon",true);
@@ -399,7 +399,7 @@ public class SkyInfoFragment extends Fragment{
 	public class ToggleSatelliteListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			// Only the static flag changes here. It is written to preferences in P().
+			// Only the static flag changes here. It is written to preferences in onPause().
 			SkyConfig.drawSatellites = !SkyConfig.drawSatellites;
 
 		}
@@ -430,11 +430,11 @@ public class SkyInfoFragment extends Fragment{
 	
 	
 	@Override
-	public void P() {
-		C=true;
+	public void onPause() {
+		super.onPause();
 		
 		// This requires SettingsActivity.sharedPreferences to be set already, which
-		// createCompassView or MainMenuFragment.H does. apply() writes asynchronously.
+		// createCompassView or MainMenuFragment.onCreate does. apply() writes asynchronously.
 		SharedPreferences.Editor edit=SettingsActivity.sharedPreferences.edit();
 		edit.putBoolean("moon", SkyConfig.drawMoon);
 		edit.putBoolean("satt", SkyConfig.drawSatellites);
@@ -454,7 +454,7 @@ public class SkyInfoFragment extends Fragment{
 			
 			 SkyInfoFragment newFragment = new SkyInfoFragment();
 		        
-		        a_2 transaction = new a_2(r);
+		        a_2 transaction = new a_2(getParentFragmentManager());
 		        transaction.n(newFragment);
 		        // A fresh instance is needed because the mode is only read when a view is created.
 		        transaction.d(R.id.fr1, new SkyInfoFragment());
@@ -470,7 +470,7 @@ public class SkyInfoFragment extends Fragment{
 			
 			 SkyInfoFragment newFragment = new SkyInfoFragment();
 		        
-		        a_2 transaction = new a_2(r);
+		        a_2 transaction = new a_2(getParentFragmentManager());
 		        transaction.n(newFragment);
 		        transaction.d(R.id.fr1, new SkyInfoFragment());
 		        transaction.f();

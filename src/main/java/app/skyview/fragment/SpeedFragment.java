@@ -22,14 +22,14 @@ public class SpeedFragment extends Fragment{
 		
 	}
 	 @Override
-	    public void H(Bundle savedInstanceState) {
-	        super.H(savedInstanceState);
+	    public void onCreate(Bundle savedInstanceState) {
+	        super.onCreate(savedInstanceState);
 
 	       
 	    }
 
 	    @Override
-	    public View I(LayoutInflater inflater, ViewGroup container,
+	    public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	            Bundle savedInstanceState) {
 	        // Inflate the layout for this fragment
 	        View rootView = inflater.inflate(R.layout.fragment_speed, container, false);
