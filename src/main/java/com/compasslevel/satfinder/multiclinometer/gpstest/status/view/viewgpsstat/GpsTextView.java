@@ -22,7 +22,7 @@ public class GpsTextView extends GpsStatusView {
             String[] lines = String.format(Locale.ENGLISH, "Latitude %.5f°;Longitude %.5f°;Altitude %.0f m;Speed %.1f km/h;",
                     SkyConfig.latitude, SkyConfig.longitude, SkyConfig.altitude, SkyConfig.speed * 3.6f).concat(count()).split(";");
             paint.setColor(Color.BLACK);
-            paint.setTextSize(getHeight() / 12f);
+            paint.setTextSize(getWidth() / 12f);
             for (int i = 0; i < lines.length; i++) {
                 canvas.drawText(lines[i], 8, (i + 1) * paint.getTextSize() * 1.5f, paint);
             }
