@@ -78,7 +78,7 @@ public class SkyInfoFragment extends Fragment{
 		case 2 :
 			 rootView = inflater.inflate(R.layout.fragment_sun_moon,
 					container, false);
-			int TimeZoneShift = 0;
+			double TimeZoneShift = 0;
 			
 
 			GregorianCalendar now = new GregorianCalendar(
@@ -88,8 +88,8 @@ public class SkyInfoFragment extends Fragment{
 
 
 			TimeZone tz=TimeZone.getDefault();
-			// Integer division keeps whole hours only. An offset of +5:30 (19,800,000 ms) gives 5.
-			TimeZoneShift = tz.getOffset(new Date().getTime()) / (1000*3600);
+			// An offset of +5:30 (19,800,000 ms) gives 5.5.
+			TimeZoneShift = tz.getOffset(new Date().getTime()) / (1000*3600.0);
 
 
 			// riseset
@@ -211,7 +211,7 @@ public class SkyInfoFragment extends Fragment{
 					altitudes[k] = Math.toDegrees(b_2.i(Math.cos(Math.toRadians(hourAngles[k])) * cosPart + sinPart));
 				}
 
-				// These are converted to local time using the whole-hour offset from above.
+				// These are converted to local time using the offset from above.
 				double transit = sun.toLocalFraction(dayFractions[0] - hourAngles[0] / 360.0, tzHours);
 				double rise = sun.toLocalFraction(sun.solveRiseSet(dayFractions, altitudes, declinations, lat,
 						hourAngles, -0.8333699999999999, 1), tzHours);
@@ -283,10 +283,11 @@ public class SkyInfoFragment extends Fragment{
 			TextView te_moonrise = (TextView) rootView
 					.findViewById(R.id.tv_moonrise);
 
+			long[] moonTimes = MoonPhaseCalc.riseSet(millis, lat, lng, t);
 			te_moonrise.setText(String.format(Locale.ENGLISH, "%1$tH:%1$tM",
-					(long) riseTransitSetTime[0]));
+					moonTimes[0]));
 			te_moonset.setText(String.format(Locale.ENGLISH, "%1$tH:%1$tM",
-					(long) riseTransitSetTime[1]));
+					moonTimes[1]));
 			// A phase of 0.5 shows as "50%". The percent sign is passed as an argument, not
 			// written into the pattern.
 			te_moonphase.setText(String.format(Locale.ENGLISH, "%.0f%s",

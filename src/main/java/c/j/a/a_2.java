@@ -7,24 +7,24 @@ import androidx.fragment.app.FragmentTransaction;
 /** A fragment transaction under the names that the fragments call, handed on to androidx's. */
 public class a_2 {
 
-    private final FragmentTransaction transaction;
+	private final FragmentTransaction transaction;
 
-    public a_2(FragmentManager manager) {
-        transaction = manager.beginTransaction();
-    }
+	public a_2(FragmentManager manager) {
+		transaction = manager.beginTransaction();
+	}
 
-    /** Removes. */
-    public void n(Fragment fragment) {
-        transaction.remove(fragment);
-    }
+	/** Removes. */
+	public void n(Fragment fragment) {
+		transaction.remove(fragment);
+	}
 
-    /** Replaces the container's content. */
-    public void d(int containerId, Fragment fragment) {
-        transaction.replace(containerId, fragment);
-    }
+	/** Replaces the container's content. */
+	public void d(int containerId, Fragment fragment) {
+		transaction.replace(containerId, fragment);
+	}
 
-    /** Commits. */
-    public void f() {
-        transaction.commit();
-    }
+	/** Commits. */
+	public void f() {
+		transaction.commit();
+	}
 }

@@ -5,5 +5,5 @@ import android.content.SharedPreferences;
 /** Holds the settings file, which the first screen that needs it opens. */
 public class SettingsActivity {
 
-    public static SharedPreferences sharedPreferences;
+	public static SharedPreferences sharedPreferences;
 }

@@ -7,7 +7,7 @@ import android.widget.Button;
 /** A compass screen toggle, worded in the layout. */
 public class ViewNet extends Button {
 
-    public ViewNet(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public ViewNet(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 }

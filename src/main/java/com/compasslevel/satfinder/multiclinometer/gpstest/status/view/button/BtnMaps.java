@@ -7,7 +7,7 @@ import android.widget.Button;
 /** The menu's map button, worded in the layout. */
 public class BtnMaps extends Button {
 
-    public BtnMaps(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public BtnMaps(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 }
