@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-
-import c.j.a.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.compasslevel.satfinder.multiclinometer.gpstest.R;
 import com.compasslevel.satfinder.multiclinometer.gpstest.status.settings.SettingsActivity;
@@ -57,21 +56,21 @@ public class MainMenuFragment extends Fragment {
         // MapFragment is used instead. The stored default is 1, the compass.
         if(SkyInfoFragment.CompassViewMode==6)
         {
-            a_2 transaction = new a_2(getParentFragmentManager());
-            transaction.n(skyFragement);
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.remove(skyFragement);
             // The map fragment is created once and reused on later switches.
             if(mapFragement==null)
                 mapFragement = new MapFragment();
-            transaction.d(R.id.fr1, mapFragement);
-            transaction.f();
+            transaction.replace(R.id.fr1, mapFragement);
+            transaction.commit();
         }
         else {
-            a_2 transaction = new a_2(getParentFragmentManager());
-            transaction.n(skyFragement);
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.remove(skyFragement);
             // Create a new Fragment to be placed in fr1
             skyFragement = new SkyInfoFragment();
-            transaction.d(R.id.fr1, skyFragement);
-            transaction.f();
+            transaction.replace(R.id.fr1, skyFragement);
+            transaction.commit();
         }
 
 
@@ -119,11 +118,11 @@ public class MainMenuFragment extends Fragment {
                 // reads the mode when it is built.
                 SkyInfoFragment.CompassViewMode=1;
 
-            a_2 transaction = new a_2(getParentFragmentManager());
-            transaction.n(skyFragement);
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.remove(skyFragement);
             skyFragement= new SkyInfoFragment();
-            transaction.d(R.id.fr1, skyFragement);
-            transaction.f();
+            transaction.replace(R.id.fr1, skyFragement);
+            transaction.commit();
         }
     }
 
@@ -133,11 +132,11 @@ public class MainMenuFragment extends Fragment {
 
             SkyInfoFragment.CompassViewMode=2;
 
-            a_2 transaction = new a_2(getParentFragmentManager());
-            transaction.n(skyFragement);
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.remove(skyFragement);
             skyFragement= new SkyInfoFragment();
-            transaction.d(R.id.fr1, skyFragement);
-            transaction.f();
+            transaction.replace(R.id.fr1, skyFragement);
+            transaction.commit();
         }
     }
     public class OpenGpsSpeedListener implements View.OnClickListener {
@@ -146,11 +145,11 @@ public class MainMenuFragment extends Fragment {
 
             SkyInfoFragment.CompassViewMode=3;
 
-            a_2 transaction = new a_2(getParentFragmentManager());
-            transaction.n(skyFragement);
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.remove(skyFragement);
             skyFragement= new SkyInfoFragment();
-            transaction.d(R.id.fr1, skyFragement);
-            transaction.f();
+            transaction.replace(R.id.fr1, skyFragement);
+            transaction.commit();
         }
     }
 
@@ -161,12 +160,12 @@ public class MainMenuFragment extends Fragment {
             // Mode 6 is saved like the others, so the map comes back on the next start.
             SkyInfoFragment.CompassViewMode=6;
 
-            a_2 transaction = new a_2(getParentFragmentManager());
-            transaction.n(skyFragement);
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.remove(skyFragement);
             if(mapFragement==null)
                 mapFragement = new MapFragment();
-            transaction.d(R.id.fr1, mapFragement);
-            transaction.f();
+            transaction.replace(R.id.fr1, mapFragement);
+            transaction.commit();
         }
     }
 

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import c.g.b.b_2;
-import c.j.a.a_2;
 
 import com.compasslevel.satfinder.multiclinometer.gpstest.R;
 import com.compasslevel.satfinder.multiclinometer.gpstest.status.settings.SettingsActivity;
@@ -455,11 +455,11 @@ public class SkyInfoFragment extends Fragment{
 			
 			 SkyInfoFragment newFragment = new SkyInfoFragment();
 		        
-		        a_2 transaction = new a_2(getParentFragmentManager());
-		        transaction.n(newFragment);
+		        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+		        transaction.remove(newFragment);
 		        // A fresh instance is needed because the mode is only read when a view is created.
-		        transaction.d(R.id.fr1, new SkyInfoFragment());
-		        transaction.f();
+		        transaction.replace(R.id.fr1, new SkyInfoFragment());
+		        transaction.commit();
 	}
 	}
 	
@@ -471,10 +471,10 @@ public class SkyInfoFragment extends Fragment{
 			
 			 SkyInfoFragment newFragment = new SkyInfoFragment();
 		        
-		        a_2 transaction = new a_2(getParentFragmentManager());
-		        transaction.n(newFragment);
-		        transaction.d(R.id.fr1, new SkyInfoFragment());
-		        transaction.f();
+		        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+		        transaction.remove(newFragment);
+		        transaction.replace(R.id.fr1, new SkyInfoFragment());
+		        transaction.commit();
 	}
 	}
 
