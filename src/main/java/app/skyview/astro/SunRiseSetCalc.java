@@ -2,8 +2,6 @@ package app.skyview.astro;
 
 import static java.lang.Math.*;
 
-import c.g.b.b_2;
-
 import java.util.GregorianCalendar;
 
 /** Sunrise and sunset from SolarMath's sun; alt in metres lowers the horizon. */
@@ -14,8 +12,8 @@ public class SunRiseSetCalc {
 	/** Sunrise and sunset of the day's date in its zone, in epoch ms, or -1 where there are none. */
 	public void calculate(long[] times, GregorianCalendar day, double lat, double lng, double alt) {
 		// 0h UT of the day's local date.
-		double jd = floor(b_2.p(day) + day.getTimeZone().getOffset(day.getTimeInMillis()) / 86400000.0 + 0.5) - 0.5;
-		double deltaT = b_2.q(jd);
+		double jd = floor(AstroTime.julianDay(day) + day.getTimeZone().getOffset(day.getTimeInMillis()) / 86400000.0 + 0.5) - 0.5;
+		double deltaT = AstroTime.deltaT(jd);
 		double sinH0 = sin(toRadians(-0.83337 - 0.0347 * sqrt(max(0.0, alt)))), phi = toRadians(lat);
 		for (int k = 0; k < 2; k++) {
 			// From solar noon, step t until the hour angle is minus (rise) or plus (set) the half arc.

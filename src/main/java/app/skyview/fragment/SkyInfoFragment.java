@@ -11,8 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.g.b.b_2;
-
 import com.compasslevel.satfinder.multiclinometer.gpstest.R;
 import com.compasslevel.satfinder.multiclinometer.gpstest.status.settings.SettingsActivity;
 import com.compasslevel.satfinder.multiclinometer.gpstest.status.view.ViewMoonPhase;
@@ -22,6 +20,7 @@ import com.compasslevel.satfinder.multiclinometer.gpstest.status.view.viewgpssta
 import com.compasslevel.satfinder.multiclinometer.gpstest.status.view.viewgpsstat.GpsTextView;
 import com.compasslevel.satfinder.multiclinometer.gpstest.status.view.viewspeed.GpsSpeedView;
 
+import app.skyview.astro.AstroTime;
 import app.skyview.astro.HijriDate;
 import app.skyview.astro.MoonPhaseCalc;
 import app.skyview.astro.SolarMath;
@@ -83,8 +82,8 @@ public class SkyInfoFragment extends Fragment{
 
 			GregorianCalendar now = new GregorianCalendar(
 					TimeZone.getTimeZone("UTC"));
-			double jd = b_2.p(now);
-			double t = b_2.q(jd);
+			double jd = AstroTime.julianDay(now);
+			double t = AstroTime.deltaT(jd);
 
 
 			TimeZone tz=TimeZone.getDefault();
@@ -142,7 +141,7 @@ public class SkyInfoFragment extends Fragment{
 			// Julian days start at noon, so this gives the preceding 0h UT. For example, jd
 			// 2460000.3 gives floor(2460000.8) - 0.5 = 2459999.5.
 			double midnight = Math.floor(jd + 0.5) - 0.5;
-			double midnightDeltaT = b_2.q(midnight);
+			double midnightDeltaT = AstroTime.deltaT(midnight);
 
 			// Positions for the midnight of the previous day, the current day and the next day
 			SunPosition before = sun.sunPosition(midnight - 1.0, midnightDeltaT);
@@ -164,7 +163,7 @@ public class SkyInfoFragment extends Fragment{
 			double riseHourAngle;
 			// A magnitude above 1 means the sun stays above or below -0.83337 degrees all day.
 			if (Math.abs(cosHourAngle) <= 1.0) {
-				double halfArc = Math.toDegrees(b_2.h(cosHourAngle)) / 180.0;
+				double halfArc = Math.toDegrees(Math.acos(cosHourAngle)) / 180.0;
 				// Keeping only the fractional part of halfArc puts the angle in [0,180).
 				riseHourAngle = (halfArc - Math.floor(halfArc)) * 180.0;
 				if (riseHourAngle < 0.0) {
@@ -208,7 +207,7 @@ public class SkyInfoFragment extends Fragment{
 					double declRadAt = Math.toRadians(declinations[k]);
 					double sinPart = Math.sin(declRadAt) * Math.sin(latRadAt);
 					double cosPart = Math.cos(declRadAt) * Math.cos(latRadAt);
-					altitudes[k] = Math.toDegrees(b_2.i(Math.cos(Math.toRadians(hourAngles[k])) * cosPart + sinPart));
+					altitudes[k] = Math.toDegrees(Math.asin(Math.cos(Math.toRadians(hourAngles[k])) * cosPart + sinPart));
 				}
 
 				// These are converted to local time using the offset from above.

@@ -2,8 +2,6 @@ package app.skyview.astro;
 
 import static org.junit.Assert.*;
 
-import c.g.b.b_2;
-
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
@@ -38,7 +36,7 @@ public class AstroTest {
 
 	@Test
 	public void hijriDateTurnsAtSunset() {
-		double jd = b_2.p(at(3, 11, 13, 0));
+		double jd = AstroTime.julianDay(at(3, 11, 13, 0));
 		HijriDate day = new HijriDate(jd, 0, 18);
 		assertEquals(1445 * 100 + 9, day.year * 100 + day.month);
 		assertEquals(day.day + 1, new HijriDate(jd, 0, 11).day);
@@ -46,10 +44,10 @@ public class AstroTest {
 
 	@Test
 	public void moonPhaseAtNewAndFullMoon() {
-		double jd = b_2.p(at(1, 11, 12, 57));
-		assertEquals(0, new MoonPhaseCalc(jd, 0, 0, 0, b_2.q(jd)).phase, 0.01);
-		jd = b_2.p(at(1, 25, 18, 54));
-		assertEquals(1, new MoonPhaseCalc(jd, 0, 0, 0, b_2.q(jd)).phase, 0.01);
+		double jd = AstroTime.julianDay(at(1, 11, 12, 57));
+		assertEquals(0, new MoonPhaseCalc(jd, 0, 0, 0, AstroTime.deltaT(jd)).phase, 0.01);
+		jd = AstroTime.julianDay(at(1, 25, 18, 54));
+		assertEquals(1, new MoonPhaseCalc(jd, 0, 0, 0, AstroTime.deltaT(jd)).phase, 0.01);
 	}
 
 	@Test

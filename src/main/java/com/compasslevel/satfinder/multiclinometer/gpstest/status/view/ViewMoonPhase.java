@@ -7,9 +7,9 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import app.skyview.astro.AstroTime;
 import app.skyview.astro.MoonPhaseCalc;
 import app.skyview.config.SkyConfig;
-import c.g.b.b_2;
 
 import java.util.GregorianCalendar;
 import java.util.Locale;
@@ -24,8 +24,8 @@ public class ViewMoonPhase extends View {
 	public ViewMoonPhase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setTextAlign(Paint.Align.CENTER);
-		double jd = b_2.p(new GregorianCalendar());
-		phase = new MoonPhaseCalc(jd, SkyConfig.latitude, SkyConfig.longitude, SkyConfig.altitude, b_2.q(jd)).phase;
+		double jd = AstroTime.julianDay(new GregorianCalendar());
+		phase = new MoonPhaseCalc(jd, SkyConfig.latitude, SkyConfig.longitude, SkyConfig.altitude, AstroTime.deltaT(jd)).phase;
 	}
 
 	public void setMoonPhase(double phase) {

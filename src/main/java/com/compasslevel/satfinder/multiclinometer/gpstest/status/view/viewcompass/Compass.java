@@ -7,11 +7,11 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import app.skyview.astro.AstroTime;
 import app.skyview.astro.MoonPhaseCalc;
 import app.skyview.astro.SolarMath;
 import app.skyview.astro.SunPosition;
 import app.skyview.config.SkyConfig;
-import c.g.b.b_2;
 
 import java.util.GregorianCalendar;
 
@@ -44,8 +44,8 @@ public class Compass extends View {
 		}
 
 		double lat = SkyConfig.latitude, lng = SkyConfig.longitude;
-		double jd = b_2.p(new GregorianCalendar());
-		double deltaT = b_2.q(jd);
+		double jd = AstroTime.julianDay(new GregorianCalendar());
+		double deltaT = AstroTime.deltaT(jd);
 		for (int i = 0; SkyConfig.drawSatellites && SkyConfig.satellites != null
 				&& i < SkyConfig.satellites.getSatelliteCount(); i++) {
 			mark(canvas, SkyConfig.satellites.getAzimuthDegrees(i), radius * 0.6f, Color.BLUE, "Sat");
