@@ -77,7 +77,7 @@ public class SkyInfoFragment extends Fragment{
 		case 2 :
 			 rootView = inflater.inflate(R.layout.fragment_sun_moon,
 					container, false);
-			double TimeZoneShift = 0;
+			double tzHours = 0;
 			
 
 			GregorianCalendar now = new GregorianCalendar(
@@ -88,7 +88,7 @@ public class SkyInfoFragment extends Fragment{
 
 			TimeZone tz=TimeZone.getDefault();
 			// An offset of +5:30 (19,800,000 ms) gives 5.5.
-			TimeZoneShift = tz.getOffset(new Date().getTime()) / (1000*3600.0);
+			tzHours = tz.getOffset(new Date().getTime()) / (1000*3600.0);
 
 
 			// riseset
@@ -130,7 +130,6 @@ public class SkyInfoFragment extends Fragment{
 			SolarMath sun = new SolarMath();
 
 			// Sun transit, rise and set for the current day, in local hours
-			double tzHours = TimeZoneShift;
 			double[] dayFractions = new double[3];
 			double[] altitudes = new double[3];
 			double[] siderealAngles = new double[3];
@@ -203,10 +202,9 @@ public class SkyInfoFragment extends Fragment{
 					}
 					hourAngles[k] = localHourAngle;
 
-					double latRadAt = Math.toRadians(lat);
 					double declRadAt = Math.toRadians(declinations[k]);
-					double sinPart = Math.sin(declRadAt) * Math.sin(latRadAt);
-					double cosPart = Math.cos(declRadAt) * Math.cos(latRadAt);
+					double sinPart = Math.sin(declRadAt) * Math.sin(latRad);
+					double cosPart = Math.cos(declRadAt) * Math.cos(latRad);
 					altitudes[k] = Math.toDegrees(Math.asin(Math.cos(Math.toRadians(hourAngles[k])) * cosPart + sinPart));
 				}
 
@@ -221,9 +219,9 @@ public class SkyInfoFragment extends Fragment{
 				riseTransitSetTime[2] = set;
 			}
 
-			String M = toDMS(riseTransitSetTime[0]);
+			String meridianText = toDMS(riseTransitSetTime[0]);
 			String riseText = toDMS(riseTransitSetTime[1]);
-			String S = toDMS(riseTransitSetTime[2]);
+			String sunsetText = toDMS(riseTransitSetTime[2]);
 
 		
 			// Hijri
@@ -293,8 +291,8 @@ public class SkyInfoFragment extends Fragment{
 					100 * phase, "%"));
 
 			tv_sunrise.setText(riseText);
-			tv_sunset.setText(S);
-			tv_the_meridian.setText(M);
+			tv_sunset.setText(sunsetText);
+			tv_the_meridian.setText(meridianText);
 			break;
 			
 			
